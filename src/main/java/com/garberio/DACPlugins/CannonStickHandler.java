@@ -57,7 +57,7 @@ public class CannonStickHandler  implements Listener {
 	            // Counts whole seconds, truncated, so 4.9 s gives 4.
 	            long diff = (System.currentTimeMillis() - cannon.get(e.getPlayer().getName())) / 1000;
 		    if (diff < cooldown) {
-		      p.sendMessage(ChatColor.RED + "[GarbeRio] You have to wait another " + (cooldown - diff) + " before using this SuperStick again!");
+		      p.sendMessage(ChatColor.RED + "[GarbeRio] You have to wait another " + (cooldown - diff) + " seconds before using this SuperStick again!");
 	            } 
 		    else {
 			// An expired cooldown only clears the entry. This click launches nothing, and the next

@@ -42,6 +42,7 @@ public class GarbeRio extends JavaPlugin implements Listener {
 		getServer().getPluginManager().registerEvents(new WoolStickHandler(this), this);
 		getServer().getPluginManager().registerEvents(new CannonStickHandler(this), this);
 		getServer().getPluginManager().registerEvents(new SmeltStickHandler(this), this);
+		getServer().getPluginManager().registerEvents(this, this);
 		// Loads the config before anything reads it. That includes Update.Enabled below and each
 		// listener's cooldown keys.
 		GarbeRioConfigLoader.load(this);

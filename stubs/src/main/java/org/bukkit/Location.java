@@ -1,0 +1,60 @@
+// Stand-in for the Bukkit API: a position in a world with the direction it faces.
+package org.bukkit;
+
+import java.util.Locale;
+
+import org.bukkit.util.Vector;
+
+public class Location {
+    private final World world;
+    private final double x, y, z;
+    private final float yaw, pitch;
+
+    public Location(World world, double x, double y, double z, float yaw, float pitch) {
+        this.world = world;
+        this.x = x;
+        this.y = y;
+        this.z = z;
+        this.yaw = yaw;
+        this.pitch = pitch;
+    }
+
+    public World getWorld() {
+        return world;
+    }
+
+    public double getX() {
+        return x;
+    }
+
+    public double getY() {
+        return y;
+    }
+
+    public double getZ() {
+        return z;
+    }
+
+    public float getYaw() {
+        return yaw;
+    }
+
+    public float getPitch() {
+        return pitch;
+    }
+
+    /** The unit vector of the look direction: yaw 0, pitch 0 looks along +Z, pitch 90 straight down. */
+    public Vector getDirection() {
+        double yawRad = Math.toRadians(yaw), pitchRad = Math.toRadians(pitch);
+        return new Vector(-Math.cos(pitchRad) * Math.sin(yawRad), -Math.sin(pitchRad), Math.cos(pitchRad) * Math.cos(yawRad));
+    }
+
+    public Vector toVector() {
+        return new Vector(x, y, z);
+    }
+
+    @Override
+    public String toString() {
+        return String.format(Locale.ROOT, "%.2f %.2f %.2f", x + 0.0, y + 0.0, z + 0.0);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API: a TNTPrimed entity.
+package org.bukkit.entity;
+
+public class TNTPrimed extends Entity {
+}
