@@ -11,18 +11,21 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 
 public class World {
-    private final Map<String, Block> blocks = new HashMap<String, Block>();
+    private final Map<String, Integer> typeIds = new HashMap<String, Integer>();
     private final List<Entity> entities = new ArrayList<Entity>();
 
-    /** The block at these coordinates; one never set is air. */
     public Block getBlockAt(int x, int y, int z) {
-        String key = x + " " + y + " " + z;
-        Block block = blocks.get(key);
-        if (block == null) {
-            block = new Block(this, x, y, z);
-            blocks.put(key, block);
-        }
-        return block;
+        return new Block(this, x, y, z);
+    }
+
+    /** The type id at these coordinates; a block never set is air (0). Only set ids are kept. */
+    public int getBlockTypeIdAt(int x, int y, int z) {
+        Integer typeId = typeIds.get(x + " " + y + " " + z);
+        return typeId == null ? 0 : typeId;
+    }
+
+    public void setBlockTypeIdAt(int x, int y, int z, int typeId) {
+        typeIds.put(x + " " + y + " " + z, typeId);
     }
 
     /** The entity with this number, counted from 1 in the order they were added. */

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: a block of a world, holding its numeric type id.
+// Stand-in for the Bukkit API: a block of a world, whose numeric type id the world keeps.
 package org.bukkit.block;
 
 import org.bukkit.Location;
@@ -8,7 +8,6 @@ import org.bukkit.World;
 public class Block {
     private final World world;
     private final int x, y, z;
-    private int typeId;
 
     public Block(World world, int x, int y, int z) {
         this.world = world;
@@ -18,18 +17,18 @@ public class Block {
     }
 
     public int getTypeId() {
-        return typeId;
+        return world.getBlockTypeIdAt(x, y, z);
     }
 
     public void setTypeId(int typeId) {
-        this.typeId = typeId;
+        world.setBlockTypeIdAt(x, y, z, typeId);
         Material type = getType();
         System.out.println("block " + x + " " + y + " " + z + " is now " + (type != null ? type : "id " + typeId));
     }
 
     /** The material of this block, or null for an id that Material does not name. */
     public Material getType() {
-        return Material.getMaterial(typeId);
+        return Material.getMaterial(getTypeId());
     }
 
     public void setType(Material type) {

@@ -38,10 +38,6 @@ public class Entity {
         System.out.println(this + " teleported to " + location);
     }
 
-    public Vector getVelocity() {
-        return velocity;
-    }
-
     public void setVelocity(Vector velocity) {
         this.velocity = velocity;
         System.out.println(this + " flies at " + velocity);

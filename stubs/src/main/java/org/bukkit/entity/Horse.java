@@ -8,17 +8,9 @@ public class Horse extends Entity {
     private boolean tamed;
     private Player owner;
 
-    public boolean isTamed() {
-        return tamed;
-    }
-
     public void setTamed(boolean tamed) {
         this.tamed = tamed;
         System.out.println(this + " tamed: " + tamed);
-    }
-
-    public Player getOwner() {
-        return owner;
     }
 
     public void setOwner(Player owner) {

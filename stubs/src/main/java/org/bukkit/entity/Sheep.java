@@ -4,10 +4,6 @@ package org.bukkit.entity;
 public class Sheep extends Entity {
     private boolean sheared;
 
-    public boolean isSheared() {
-        return sheared;
-    }
-
     public void setSheared(boolean sheared) {
         this.sheared = sheared;
         System.out.println(this + " sheared: " + sheared);

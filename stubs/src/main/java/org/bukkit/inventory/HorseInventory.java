@@ -11,10 +11,6 @@ public class HorseInventory {
         this.horse = horse;
     }
 
-    public ItemStack getSaddle() {
-        return saddle;
-    }
-
     public void setSaddle(ItemStack saddle) {
         this.saddle = saddle;
         System.out.println(horse + " saddle: " + saddle);

@@ -62,10 +62,6 @@ public class JavaPlugin {
         return description;
     }
 
-    public File getDataFolder() {
-        return dataFolder;
-    }
-
     public Logger getLogger() {
         return logger;
     }
