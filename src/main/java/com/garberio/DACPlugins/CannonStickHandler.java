@@ -30,12 +30,12 @@ public class CannonStickHandler  implements Listener {
 		  this.ss = ss;
 	}
 	public void cannonStick() {
-	    ItemStack i = new ItemStack(Material.STICK);
-	    ItemMeta meta = i.getItemMeta();
+	    ItemStack cannonStick = new ItemStack(Material.STICK);
+	    ItemMeta meta = cannonStick.getItemMeta();
 	    meta.setDisplayName("Cannon Stick");
-	    i.setItemMeta(meta);
+	    cannonStick.setItemMeta(meta);
 
-	    ShapedRecipe recipe = new ShapedRecipe(new ItemStack(i));
+	    ShapedRecipe recipe = new ShapedRecipe(new ItemStack(cannonStick));
 	    recipe.shape(new String[] { " T ", "GSG", " T " });
 	    recipe.setIngredient('T', Material.TNT);
 	    recipe.setIngredient('G', Material.SULPHUR);

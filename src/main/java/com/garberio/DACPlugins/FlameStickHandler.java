@@ -33,12 +33,12 @@ public class FlameStickHandler implements Listener {
   }
 
 public void flameStick() {
-    ItemStack FlameStick = new ItemStack(Material.STICK);
-    ItemMeta meta = FlameStick.getItemMeta();
+    ItemStack flameStick = new ItemStack(Material.STICK);
+    ItemMeta meta = flameStick.getItemMeta();
     meta.setDisplayName("Flame Stick");
-    FlameStick.setItemMeta(meta);
+    flameStick.setItemMeta(meta);
 
-    ShapedRecipe recipe = new ShapedRecipe(new ItemStack(FlameStick));
+    ShapedRecipe recipe = new ShapedRecipe(new ItemStack(flameStick));
     recipe.shape(new String[] { " I ", "ISI", " I " });
     recipe.setIngredient('I', Material.BLAZE_POWDER);
     recipe.setIngredient('S', Material.STICK);

@@ -48,7 +48,7 @@ public class GarbeRio extends JavaPlugin implements Listener {
 		GarbeRioConfigLoader.load(this);
 		
 	    lsh = new LightningStickHandler(this);
-	    lsh.LightningStick();
+	    lsh.lightningStick();
 
 	    this.fsh = new FlameStickHandler(this);
 	    this.fsh.flameStick();

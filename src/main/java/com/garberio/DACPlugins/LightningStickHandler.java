@@ -30,12 +30,12 @@ public class LightningStickHandler implements Listener
      * The recipe puts four glowstone dust around a stick. It shares its shape with the Flame and
      * Snow sticks, and only the ingredient differs.
      */
-    public void LightningStick() {
-        ItemStack LightningStick = new ItemStack(Material.STICK);
-        ItemMeta meta = LightningStick.getItemMeta();
+    public void lightningStick() {
+        ItemStack lightningStick = new ItemStack(Material.STICK);
+        ItemMeta meta = lightningStick.getItemMeta();
         meta.setDisplayName("Lightning Stick");
-        LightningStick.setItemMeta(meta);
-        ShapedRecipe recipe = new ShapedRecipe(new ItemStack(LightningStick));
+        lightningStick.setItemMeta(meta);
+        ShapedRecipe recipe = new ShapedRecipe(new ItemStack(lightningStick));
         recipe.shape(new String[] { " I ", "ISI", " I " });
         recipe.setIngredient('I', Material.GLOWSTONE_DUST);
         recipe.setIngredient('S', Material.STICK);
@@ -43,7 +43,7 @@ public class LightningStickHandler implements Listener
     }
 
     @EventHandler
-    public void snow(PlayerInteractEvent e) {
+    public void lightning(PlayerInteractEvent e) {
         if (e.getAction() == Action.RIGHT_CLICK_AIR && e.getPlayer().getItemInHand() != null && e.getPlayer().getItemInHand().hasItemMeta() && e.getPlayer().getItemInHand().getItemMeta().getDisplayName().equals("Lightning Stick") && e.getPlayer().getItemInHand().getType().equals(Material.STICK) && e.getPlayer().hasPermission("garberio.lightning")) {
             if (this.ss.getConfig().getBoolean("Cooldowns.Enabled") && !e.getPlayer().hasPermission("cooldowns.bypass")) {
                 if (this.lightning.containsKey(e.getPlayer().getName())) {
