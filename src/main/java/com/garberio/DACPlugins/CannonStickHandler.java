@@ -66,14 +66,14 @@ public class CannonStickHandler  implements Listener {
 		    }
 		  } 
 		  else {
-		         TNTPrimed tnt = (TNTPrimed) p.getLocation().getWorld().spawn(p.getLocation(), TNTPrimed.class);
+		         TNTPrimed tnt = p.getLocation().getWorld().spawn(p.getLocation(), TNTPrimed.class);
 		         tnt.setVelocity(p.getLocation().getDirection());
 		         cannon.put(p.getName(), System.currentTimeMillis());
 		       } 
 		  } 
 		else {
 	           Location l = p.getEyeLocation();
-		   TNTPrimed tnt = (TNTPrimed) l.getWorld().spawn(p.getLocation(), TNTPrimed.class);
+		   TNTPrimed tnt = l.getWorld().spawn(p.getLocation(), TNTPrimed.class);
 	           // The direction is raised by 0.2 on Y and scaled by 1.75. A flat look of (0,0,1)
 	           // becomes (0,0.35,1.75).
 	           tnt.setVelocity(l.getDirection().setY(l.getDirection().getY()+0.2).multiply(1.75));

@@ -98,7 +98,7 @@ public class GarbeRio extends JavaPlugin implements Listener {
 			// Any difference from the plugin.yml version, ignoring case, is reported as a new
 			// version.
 			if (!vs.equalsIgnoreCase(this.getDescription().getVersion())) {
-				getLogger().info(("New version found: " + vs));
+				getLogger().info("New version found: " + vs);
 				getLogger().info("Check downloads.example/plugin for more information and to download it.");
 			}
 			else {
