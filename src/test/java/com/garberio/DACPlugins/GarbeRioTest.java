@@ -135,7 +135,7 @@ public class GarbeRioTest {
         return count(stick[4]) == before + 1;
     }
 
-    // The jobs
+    // Server start, update check, join notice, disable and each stick
 
     @Test
     public void enableWritesConfigAddsRecipesAndReadsConfigFromDataFolder() throws Exception {
@@ -278,7 +278,7 @@ public class GarbeRioTest {
         assertPrinted("block 1 64 1 is now HARD_CLAY");
     }
 
-    // The rules the jobs rest on
+    // Cooldown, permission and whitelist rules
 
     @Test
     public void cooldownRefusesSecondUseWithSecondsLeft() throws Exception {
