@@ -17,6 +17,7 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.World;
+import org.bukkit.block.Block;
 import org.bukkit.entity.Horse;
 import org.bukkit.entity.Player;
 import org.bukkit.entity.Sheep;
@@ -93,7 +94,7 @@ public class StandInServer {
                 craft(player(a[1]), a);
                 break;
             case "block":
-                world.getBlockAt(Integer.parseInt(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3])).setType(Material.valueOf(a[4]));
+                blockAt(world, a, 1).setType(Material.valueOf(a[4]));
                 break;
             case "spawn":
                 Location where = new Location(world, Double.parseDouble(a[2]), Double.parseDouble(a[3]), Double.parseDouble(a[4]), 0, 0);
@@ -110,8 +111,7 @@ public class StandInServer {
                 if (a[2].equals("air")) {
                     server.getPluginManager().callEvent(new PlayerInteractEvent(clicker, Action.RIGHT_CLICK_AIR, null));
                 } else {
-                    server.getPluginManager().callEvent(new PlayerInteractEvent(clicker, Action.RIGHT_CLICK_BLOCK,
-                            world.getBlockAt(Integer.parseInt(a[2]), Integer.parseInt(a[3]), Integer.parseInt(a[4]))));
+                    server.getPluginManager().callEvent(new PlayerInteractEvent(clicker, Action.RIGHT_CLICK_BLOCK, blockAt(world, a, 2)));
                 }
                 break;
             case "use":
@@ -133,6 +133,11 @@ public class StandInServer {
             throw new IllegalArgumentException("no player named " + name);
         }
         return player;
+    }
+
+    /** The block at the coordinates in a[from], a[from + 1] and a[from + 2]. */
+    private static Block blockAt(World world, String[] a, int from) {
+        return world.getBlockAt(Integer.parseInt(a[from]), Integer.parseInt(a[from + 1]), Integer.parseInt(a[from + 2]));
     }
 
     /** Puts the result of the recipe whose rows and ingredients match the 3x3 grid into the player's hand. */

@@ -1,8 +1,6 @@
 // Stand-in for the Bukkit API: a position in a world with the direction it faces.
 package org.bukkit;
 
-import java.util.Locale;
-
 import org.bukkit.util.Vector;
 
 public class Location {
@@ -55,6 +53,6 @@ public class Location {
 
     @Override
     public String toString() {
-        return String.format(Locale.ROOT, "%.2f %.2f %.2f", x + 0.0, y + 0.0, z + 0.0);
+        return toVector().toString();
     }
 }

@@ -77,7 +77,7 @@ public class Player extends Entity {
     /** Spawns the projectile at the eyes, flying along the look direction. */
     public <T extends Entity> T launchProjectile(Class<T> type) {
         T projectile = getWorld().spawn(getEyeLocation(), type);
-        projectile.setVelocity(getEyeLocation().getDirection());
+        projectile.setVelocity(projectile.getLocation().getDirection());
         return projectile;
     }
 
