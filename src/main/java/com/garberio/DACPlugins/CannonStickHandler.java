@@ -50,7 +50,7 @@ public class CannonStickHandler  implements Listener {
 		Player p = e.getPlayer();
 	      // Matching uses the material and the exact display name, so this string must equal the
 	      // name set in cannonStick().
-	      if((p.getItemInHand() != null) && (p.getItemInHand().hasItemMeta()) && (p.getItemInHand().getItemMeta().getDisplayName().equals("Cannon Stick") && (p.getItemInHand().getType() == Material.STICK)) && p.hasPermission("garberio.cannon")) {
+	      if((p.getItemInHand() != null) && (p.getItemInHand().hasItemMeta()) && ("Cannon Stick".equals(p.getItemInHand().getItemMeta().getDisplayName()) && (p.getItemInHand().getType() == Material.STICK)) && p.hasPermission("garberio.cannon")) {
 	        if (this.ss.getConfig().getBoolean("Cooldowns.Enabled") && !p.hasPermission("cooldowns.bypass")) {
 	          if (cannon.containsKey(p.getName())) {
 	            int cooldown = this.ss.getConfig().getInt("CannonStick.CooldownTime");

@@ -49,7 +49,7 @@ public void flameStick() {
   @EventHandler
   public void flame(PlayerInteractEvent e) {
     // The display name must match the one set in flameStick() exactly.
-    if ((e.getAction() == Action.RIGHT_CLICK_AIR) && (e.getPlayer().getItemInHand() != null) && (e.getPlayer().getItemInHand().hasItemMeta()) && e.getPlayer().getItemInHand().getItemMeta().getDisplayName().equals("Flame Stick") && e.getPlayer().getItemInHand().getType().equals(Material.STICK) && e.getPlayer().hasPermission("garberio.flame")) {
+    if ((e.getAction() == Action.RIGHT_CLICK_AIR) && (e.getPlayer().getItemInHand() != null) && (e.getPlayer().getItemInHand().hasItemMeta()) && "Flame Stick".equals(e.getPlayer().getItemInHand().getItemMeta().getDisplayName()) && e.getPlayer().getItemInHand().getType().equals(Material.STICK) && e.getPlayer().hasPermission("garberio.flame")) {
      if (ss.getConfig().getBoolean("Cooldowns.Enabled") && !e.getPlayer().hasPermission("cooldowns.bypass")) {
        if (flame.containsKey(e.getPlayer().getName())) {
          int cooldown = ss.getConfig().getInt("FlameStick.CooldownTime");

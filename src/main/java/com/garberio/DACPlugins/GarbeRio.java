@@ -95,9 +95,12 @@ public class GarbeRio extends JavaPlugin implements Listener {
 			catch (Exception e) {
 				e.printStackTrace();
 			}
-			// Any difference from the plugin.yml version, ignoring case, is reported as a new
-			// version.
-			if (!vs.equalsIgnoreCase(this.getDescription().getVersion())) {
+			// An empty or unread version file fails the check. Any other difference from the
+			// plugin.yml version, ignoring case, is reported as a new version.
+			if (vs == null || vs.isEmpty()) {
+				getLogger().warning("Could not read the latest version.");
+			}
+			else if (!vs.equalsIgnoreCase(this.getDescription().getVersion())) {
 				getLogger().info("New version found: " + vs);
 				getLogger().info("Check downloads.example/plugin for more information and to download it.");
 			}

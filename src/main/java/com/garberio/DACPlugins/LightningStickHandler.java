@@ -44,7 +44,7 @@ public class LightningStickHandler implements Listener
 
     @EventHandler
     public void lightning(PlayerInteractEvent e) {
-        if (e.getAction() == Action.RIGHT_CLICK_AIR && e.getPlayer().getItemInHand() != null && e.getPlayer().getItemInHand().hasItemMeta() && e.getPlayer().getItemInHand().getItemMeta().getDisplayName().equals("Lightning Stick") && e.getPlayer().getItemInHand().getType().equals(Material.STICK) && e.getPlayer().hasPermission("garberio.lightning")) {
+        if (e.getAction() == Action.RIGHT_CLICK_AIR && e.getPlayer().getItemInHand() != null && e.getPlayer().getItemInHand().hasItemMeta() && "Lightning Stick".equals(e.getPlayer().getItemInHand().getItemMeta().getDisplayName()) && e.getPlayer().getItemInHand().getType().equals(Material.STICK) && e.getPlayer().hasPermission("garberio.lightning")) {
             if (this.ss.getConfig().getBoolean("Cooldowns.Enabled") && !e.getPlayer().hasPermission("cooldowns.bypass")) {
                 if (this.lightning.containsKey(e.getPlayer().getName())) {
                     int cooldown = this.ss.getConfig().getInt("LightningStick.CooldownTime");

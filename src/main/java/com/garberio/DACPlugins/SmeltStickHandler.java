@@ -44,7 +44,7 @@ public class SmeltStickHandler implements Listener
 
     @EventHandler
     public void smelt(PlayerInteractEvent e) {
-        if (e.getAction() == Action.RIGHT_CLICK_BLOCK && e.getPlayer().getItemInHand() != null && e.getPlayer().getItemInHand().hasItemMeta() && e.getPlayer().getItemInHand().getItemMeta().getDisplayName().equals("Smelt Stick") && e.getPlayer().getItemInHand().getType().equals(Material.STICK) && e.getPlayer().hasPermission("garberio.smelt")) {
+        if (e.getAction() == Action.RIGHT_CLICK_BLOCK && e.getPlayer().getItemInHand() != null && e.getPlayer().getItemInHand().hasItemMeta() && "Smelt Stick".equals(e.getPlayer().getItemInHand().getItemMeta().getDisplayName()) && e.getPlayer().getItemInHand().getType().equals(Material.STICK) && e.getPlayer().hasPermission("garberio.smelt")) {
             final Player player = e.getPlayer();
             if (this.ss.getConfig().getBoolean("Cooldowns.Enabled") && !player.hasPermission("cooldowns.bypass")) {
                 if (this.smelt.containsKey(player.getName())) {

@@ -47,7 +47,7 @@ public class SnowStickHandler implements Listener
     public void snow(PlayerInteractEvent e) {
         // Matching needs a stick with the exact display name "Snow Stick" and the garberio.snow
         // permission.
-        if (e.getAction() == Action.RIGHT_CLICK_AIR && e.getPlayer().getItemInHand().getType().equals(Material.STICK) && e.getPlayer().getItemInHand() != null && e.getPlayer().getItemInHand().hasItemMeta() && e.getPlayer().getItemInHand().getItemMeta().getDisplayName().equals("Snow Stick") && e.getPlayer().hasPermission("garberio.snow")) {
+        if (e.getAction() == Action.RIGHT_CLICK_AIR && e.getPlayer().getItemInHand().getType().equals(Material.STICK) && e.getPlayer().getItemInHand() != null && e.getPlayer().getItemInHand().hasItemMeta() && "Snow Stick".equals(e.getPlayer().getItemInHand().getItemMeta().getDisplayName()) && e.getPlayer().hasPermission("garberio.snow")) {
             final Player player = e.getPlayer();
             if (this.ss.getConfig().getBoolean("Cooldowns.Enabled") && !e.getPlayer().hasPermission("cooldowns.bypass")) {
                 if (this.snow.containsKey(e.getPlayer().getName())) {

@@ -54,7 +54,7 @@ public void swapStick() {
   @EventHandler
   public void swap(PlayerInteractEvent e) {
    
-    if ((e.getAction() == Action.RIGHT_CLICK_BLOCK) && (e.getPlayer().getItemInHand() != null) && (e.getPlayer().getItemInHand().hasItemMeta()) && e.getPlayer().getItemInHand().getItemMeta().getDisplayName().equals("Swap Stick") && e.getPlayer().getItemInHand().getType().equals(Material.STICK) && e.getPlayer().hasPermission("garberio.swap")) {
+    if ((e.getAction() == Action.RIGHT_CLICK_BLOCK) && (e.getPlayer().getItemInHand() != null) && (e.getPlayer().getItemInHand().hasItemMeta()) && "Swap Stick".equals(e.getPlayer().getItemInHand().getItemMeta().getDisplayName()) && e.getPlayer().getItemInHand().getType().equals(Material.STICK) && e.getPlayer().hasPermission("garberio.swap")) {
       
       // This branch covers cooldowns being disabled or the player holding cooldowns.bypass.
       if (!this.ss.getConfig().getBoolean("Cooldowns.Enabled") || e.getPlayer().hasPermission("cooldowns.bypass")) {

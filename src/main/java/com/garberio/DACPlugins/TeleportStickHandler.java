@@ -15,7 +15,8 @@ import org.bukkit.inventory.ShapedRecipe;
 import org.bukkit.inventory.meta.ItemMeta;
 
 /**
- * Moves a player holding a stick named "Teleport Stick" to the block they are looking at.
+ * Moves a player holding a stick named "Teleport Stick" onto the block they are looking at,
+ * facing the same way.
  */
 public class TeleportStickHandler implements Listener {
 
@@ -67,7 +68,7 @@ public class TeleportStickHandler implements Listener {
 							}
 							else{
 								Player player = e.getPlayer();
-								player.teleport(player.getTargetBlock(null, 0).getLocation());
+								player.teleport(player.getTargetBlock(null, 0).getLocation().add(0.5, 1, 0.5).setDirection(player.getLocation().getDirection()));
 								player.playSound(player.getLocation(), Sound.ENDERMAN_TELEPORT, 3, 10);
 								// Stored only while cooldowns apply, so players with
 								// cooldowns.bypass never gain an entry.
@@ -76,7 +77,7 @@ public class TeleportStickHandler implements Listener {
 						}
 						else{
 							Player player = e.getPlayer();
-							player.teleport(player.getTargetBlock(null, 0).getLocation());
+							player.teleport(player.getTargetBlock(null, 0).getLocation().add(0.5, 1, 0.5).setDirection(player.getLocation().getDirection()));
 							player.playSound(player.getLocation(), Sound.ENDERMAN_TELEPORT, 3, 10);
 						}
 					}

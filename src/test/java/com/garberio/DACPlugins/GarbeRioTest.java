@@ -16,6 +16,10 @@ import java.util.Comparator;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
+import org.bukkit.Material;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,7 +48,7 @@ public class GarbeRioTest {
     private static final String WAIT = "You have to wait another 100 seconds before using this SuperStick again!";
 
     private final ByteArrayOutputStream out = new ByteArrayOutputStream();
-    private PrintStream console;
+    private PrintStream console, errors = System.err;
     private StandInServer server;
 
     private static String ring(String ingredient) {
@@ -63,11 +67,13 @@ public class GarbeRioTest {
     public void capture() {
         console = System.out;
         System.setOut(new PrintStream(out, true));
+        System.setErr(System.out);
     }
 
     @After
     public void restore() {
         System.setOut(console);
+        System.setErr(errors);
     }
 
     /** Empties plugins/GarbeRio and writes config.yml there, unless config is null. */
@@ -158,6 +164,11 @@ public class GarbeRioTest {
         Files.write(new File("plugins/GarbeRio/GarbeRioVersion.txt").toPath(), "1.0\n".getBytes("UTF-8"));
         enable();
         assertPrinted("[GarbeRio] No new update detected.");
+        prepare(config(false, 0, true));
+        Files.write(new File("plugins/GarbeRio/GarbeRioVersion.txt").toPath(), new byte[0]);
+        enable();
+        assertPrinted("[GarbeRio] Could not read the latest version.");
+        assertEquals(1, count("New version found"));
     }
 
     @Test
@@ -236,8 +247,11 @@ public class GarbeRioTest {
     public void teleportMovesToTargetBlock() throws Exception {
         holding(STICKS[4], config(false, 0, false), STICKS[4][0]);
         run("block 0 66 20 STONE;click Alex air");
-        assertPrinted("Alex teleported to 0.00 66.00 20.00");
+        assertPrinted("Alex teleported to 0.50 67.00 20.50");
         assertPrinted("Alex hears ENDERMAN_TELEPORT");
+        run("look Alex 90 0;block -10 68 20 STONE;click Alex air");
+        assertPrinted("Alex teleported to -9.50 69.00 20.50");
+        assertEquals(90, server.getServer().getWorld().getEntity(1).getLocation().getYaw(), 0.01);
     }
 
     @Test
@@ -313,13 +327,18 @@ public class GarbeRioTest {
     }
 
     @Test
-    public void missingPermissionOrOtherStickNameDoesNothing() throws Exception {
+    public void missingPermissionOrOtherOrNoStickNameDoesNothing() throws Exception {
         for (int i = 0; i < STICKS.length; i++) {
             String[] stick = STICKS[i], other = STICKS[(i + 1) % STICKS.length];
             holding(stick, config(false, 0, false));
             assertEquals(stick[0], 0, effectsOf(stick));
             holding(other[1], stick[2], config(false, 0, false), stick[0]);
             assertEquals(stick[0], 0, effectsOf(stick));
+            ItemStack nameless = new ItemStack(Material.STICK);
+            nameless.setItemMeta(new ItemMeta());
+            ((Player) server.getServer().getWorld().getEntity(1)).setItemInHand(nameless);
+            assertEquals(stick[0], 0, effectsOf(stick));
+            assertEquals(stick[0], 0, count("Exception"));
         }
     }
 

@@ -5,8 +5,8 @@ import org.bukkit.util.Vector;
 
 public class Location {
     private final World world;
-    private final double x, y, z;
-    private final float yaw, pitch;
+    private double x, y, z;
+    private float yaw, pitch;
 
     public Location(World world, double x, double y, double z, float yaw, float pitch) {
         this.world = world;
@@ -45,6 +45,20 @@ public class Location {
     public Vector getDirection() {
         double yawRad = Math.toRadians(yaw), pitchRad = Math.toRadians(pitch);
         return new Vector(-Math.cos(pitchRad) * Math.sin(yawRad), -Math.sin(pitchRad), Math.cos(pitchRad) * Math.cos(yawRad));
+    }
+
+    /** Faces along the vector: the inverse of getDirection. */
+    public Location setDirection(Vector direction) {
+        yaw = (float) Math.toDegrees(Math.atan2(-direction.getX(), direction.getZ()));
+        pitch = (float) Math.toDegrees(Math.atan2(-direction.getY(), Math.hypot(direction.getX(), direction.getZ())));
+        return this;
+    }
+
+    public Location add(double x, double y, double z) {
+        this.x += x;
+        this.y += y;
+        this.z += z;
+        return this;
     }
 
     public Vector toVector() {

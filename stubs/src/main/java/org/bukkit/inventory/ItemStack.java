@@ -22,7 +22,7 @@ public class ItemStack {
     }
 
     public boolean hasItemMeta() {
-        return meta != null && meta.getDisplayName() != null;
+        return meta != null;
     }
 
     /** A copy of the meta: changes take effect only through setItemMeta. */
@@ -36,6 +36,6 @@ public class ItemStack {
 
     @Override
     public String toString() {
-        return hasItemMeta() ? type + " \"" + meta.getDisplayName() + "\"" : type.toString();
+        return hasItemMeta() && meta.getDisplayName() != null ? type + " \"" + meta.getDisplayName() + "\"" : type.toString();
     }
 }
