@@ -25,8 +25,9 @@ public class Entity {
         this.location = location;
     }
 
+    /** A copy: changing it does not move the entity. */
     public Location getLocation() {
-        return location;
+        return new Location(location.getWorld(), location.getX(), location.getY(), location.getZ(), location.getYaw(), location.getPitch());
     }
 
     public World getWorld() {

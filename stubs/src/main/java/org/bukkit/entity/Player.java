@@ -50,8 +50,7 @@ public class Player extends Entity {
     }
 
     public Location getEyeLocation() {
-        Location feet = getLocation();
-        return new Location(feet.getWorld(), feet.getX(), feet.getY() + 1.62, feet.getZ(), feet.getYaw(), feet.getPitch());
+        return getLocation().add(0, 1.62, 0);
     }
 
     /**
